@@ -40,10 +40,10 @@ public final class GuavaCooldownService implements CooldownService {
         // instance.
         this.cooldownMillis = config.cooldownMillis();
 
-        // LOGIC: Cache for 5 seconds for automatic memory cleanup
+        // LOGIC: Cache entries for as long as the cooldown lasts, for automatic memory cleanup
         // This ensures stale entries are removed however the player disconnects (handles all logout paths)
         this.cooldowns = CacheBuilder.newBuilder()
-                .expireAfterWrite(5, TimeUnit.SECONDS)
+                .expireAfterWrite(cooldownMillis, TimeUnit.MILLISECONDS)
                 .build();
     }
 

@@ -1,0 +1,5 @@
+package org.bukkit.block;
+
+/** Stand-in for Paper's BlastFurnace state. */
+public interface BlastFurnace extends Furnace {
+}

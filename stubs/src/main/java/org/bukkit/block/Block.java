@@ -1,0 +1,7 @@
+package org.bukkit.block;
+
+/** Stand-in for Paper's Block. */
+public interface Block {
+
+  BlockState getState();
+}

@@ -1,0 +1,5 @@
+package org.bukkit.block;
+
+/** Stand-in for Paper's Chest state. */
+public interface Chest extends Container {
+}

@@ -1,0 +1,5 @@
+package org.bukkit.block;
+
+/** Stand-in for Paper's Crafter state. */
+public interface Crafter extends Container {
+}

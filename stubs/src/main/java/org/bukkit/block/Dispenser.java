@@ -1,0 +1,5 @@
+package org.bukkit.block;
+
+/** Stand-in for Paper's Dispenser state. */
+public interface Dispenser extends Container {
+}

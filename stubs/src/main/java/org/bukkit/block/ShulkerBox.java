@@ -1,0 +1,5 @@
+package org.bukkit.block;
+
+/** Stand-in for Paper's ShulkerBox state. */
+public interface ShulkerBox extends Container {
+}
