@@ -1,6 +1,7 @@
 package org.zalbenix.sift;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -9,6 +10,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -54,8 +58,13 @@ class SiftJobsTest {
   }
 
   @Test
-  void sneakingRightClickTopsUpWhatTheChestHolds() {
+  void sneakingRightClickTopsUpWhatTheChestHolds() throws Exception {
     run("put 0 64 0 DIRT 60", "give Steve STONE 64", "give Steve DIRT 20", "give Steve DIAMOND 5");
+    // The event fires for the off hand too; only the main hand counts
+    var offHand = new PlayerInteractEvent(server.player("Steve"), Action.RIGHT_CLICK_BLOCK,
+        server.block("0", "64", "0"), EquipmentSlot.OFF_HAND);
+    server.callEvent(offHand);
+    assertFalse(offHand.isCancelled());
     assertEquals("""
         [Steve action bar] Deposited 58 items
         [Steve sound] ENTITY_ITEM_PICKUP volume 0.5 pitch 1.0
@@ -68,6 +77,8 @@ class SiftJobsTest {
         """, run("click Steve 0 64 0", "inv 0 64 0", "inv Steve"));
     // At once again: the cooldown holds, yet the chest stays shut
     assertEquals("event cancelled: true\n", run("click Steve 0 64 0"));
+    assertTrue(run("perm Steve sift.bypass-cooldown true", "put 0 64 0 STONE 1", "click Steve 0 64 0")
+        .startsWith("[Steve action bar] Deposited 15 items"));
     run("place 1 64 0 FURNACE", "put 1 64 0 STONE 1");
     assertEquals("event cancelled: false\nslot 0: STONE x1\n", run("click Steve 1 64 0", "inv 1 64 0"));
   }

@@ -1,0 +1,71 @@
+package org.zalbenix.sift.config;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.slf4j.LoggerFactory;
+import org.zalbenix.sift.config.SiftConfig.FeedbackType;
+
+/**
+ * The fallbacks of ConfigManager and the checks of SiftConfig.
+ */
+class ConfigTest {
+
+  @TempDir
+  Path dir;
+
+  /** Loads config.yml holding the text given. */
+  private SiftConfig load(String yaml) throws Exception {
+    Files.writeString(dir.resolve("config.yml"), yaml);
+    return new ConfigManager(dir.toFile(), LoggerFactory.getLogger("test")).load();
+  }
+
+  @Test
+  void invalidValuesFallBackOneByOne() throws Exception {
+    SiftConfig config = load("""
+        cooldown-millis: -5
+        feedback:
+          type: chat
+          message: "  "
+          sound: {name: UI_BUTTON_CLICK, volume: 3, pitch: 0.1}
+        allowed-containers: []
+        """);
+    assertEquals(new SiftConfig(1, 100, true, FeedbackType.CHAT, "<green>Deposited {count} items</green>",
+        true, "UI_BUTTON_CLICK", 1.0f, 0.5f, List.of("CHEST", "TRAPPED_CHEST", "BARREL", "SHULKER_BOX")),
+        config);
+    assertEquals(FeedbackType.ACTION_BAR, load("feedback: {type: POPUP}").feedbackType());
+  }
+
+  @Test
+  void badVersionOrMalformedFileGivesDefaults() throws Exception {
+    assertEquals(SiftConfig.defaults(), load("config-version: 0\ncooldown-millis: 7"));
+    assertEquals(SiftConfig.defaults(), load("cooldown-millis: [7\nfeedback: {"));
+  }
+
+  @Test
+  void missingFileIsCreatedFromTheJar() throws Exception {
+    SiftConfig config = new ConfigManager(dir.resolve("Sift").toFile(), LoggerFactory.getLogger("test")).load();
+    assertEquals(SiftConfig.defaults(), config);
+    assertEquals(Files.readString(Path.of("src/main/resources/config.yml")),
+        Files.readString(dir.resolve("Sift/config.yml")));
+  }
+
+  @Test
+  void recordRejectsInvalidValues() {
+    List<String> chest = List.of("CHEST");
+    FeedbackType bar = FeedbackType.ACTION_BAR;
+    assertThrows(IllegalArgumentException.class, () -> new SiftConfig(0, 0, true, bar, "m", true, "s", 0.5f, 1f, chest));
+    assertThrows(IllegalArgumentException.class, () -> new SiftConfig(1, -1, true, bar, "m", true, "s", 0.5f, 1f, chest));
+    assertThrows(IllegalArgumentException.class, () -> new SiftConfig(1, 0, true, bar, " ", true, "s", 0.5f, 1f, chest));
+    assertThrows(IllegalArgumentException.class, () -> new SiftConfig(1, 0, true, bar, "m", true, " ", 0.5f, 1f, chest));
+    assertThrows(IllegalArgumentException.class, () -> new SiftConfig(1, 0, true, bar, "m", true, "s", 1.5f, 1f, chest));
+    assertThrows(IllegalArgumentException.class, () -> new SiftConfig(1, 0, true, bar, "m", true, "s", 0.5f, 0.4f, chest));
+    assertThrows(IllegalArgumentException.class, () -> new SiftConfig(1, 0, true, bar, "m", true, "s", 0.5f, 1f, List.of()));
+  }
+}
