@@ -40,19 +40,21 @@ class SiftJobsTest {
         "sneak Steve true");
   }
 
-  /** Runs console lines and returns what they printed. */
+  /** Runs console lines and returns what was printed since the last call. */
   private String run(String... lines) {
-    output.reset();
     for (String line : lines) {
       server.run(line);
     }
-    return output.toString(StandardCharsets.UTF_8);
+    String printed = output.toString(StandardCharsets.UTF_8);
+    output.reset();
+    return printed;
   }
 
   @Test
   void enablingCreatesTheDefaultConfig() throws Exception {
     Path config = dir.resolve("plugins/Sift/config.yml");
-    assertEquals(Files.readString(Path.of("src/main/resources/config.yml")), Files.readString(config));
+    assertEquals(Files.readString(Path.of("src/main/resources/config.yml")),
+        Files.readString(config));
     var manager = new ConfigManager(config.getParent().toFile(), LoggerFactory.getLogger("test"));
     assertEquals(SiftConfig.defaults(), manager.load());
   }

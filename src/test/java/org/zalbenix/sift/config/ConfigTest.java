@@ -36,9 +36,9 @@ class ConfigTest {
           sound: {name: UI_BUTTON_CLICK, volume: 3, pitch: 0.1}
         allowed-containers: []
         """);
-    assertEquals(new SiftConfig(1, 100, true, FeedbackType.CHAT, "<green>Deposited {count} items</green>",
-        true, "UI_BUTTON_CLICK", 1.0f, 0.5f, List.of("CHEST", "TRAPPED_CHEST", "BARREL", "SHULKER_BOX")),
-        config);
+    SiftConfig defaults = SiftConfig.defaults();
+    assertEquals(new SiftConfig(1, 100, true, FeedbackType.CHAT, defaults.feedbackMessage(), true,
+        "UI_BUTTON_CLICK", 1.0f, 0.5f, defaults.allowedContainers()), config);
     assertEquals(FeedbackType.ACTION_BAR, load("feedback: {type: POPUP}").feedbackType());
   }
 
@@ -50,22 +50,28 @@ class ConfigTest {
 
   @Test
   void missingFileIsCreatedFromTheJar() throws Exception {
-    SiftConfig config = new ConfigManager(dir.resolve("Sift").toFile(), LoggerFactory.getLogger("test")).load();
-    assertEquals(SiftConfig.defaults(), config);
+    var manager = new ConfigManager(dir.resolve("Sift").toFile(), LoggerFactory.getLogger("test"));
+    assertEquals(SiftConfig.defaults(), manager.load());
     assertEquals(Files.readString(Path.of("src/main/resources/config.yml")),
         Files.readString(dir.resolve("Sift/config.yml")));
+  }
+
+  /** A config with the values given and feedback and sound on. */
+  private static SiftConfig make(int version, long cooldown, String message, String sound,
+      float volume, float pitch, List<String> containers) {
+    return new SiftConfig(version, cooldown, true, FeedbackType.ACTION_BAR, message, true, sound,
+        volume, pitch, containers);
   }
 
   @Test
   void recordRejectsInvalidValues() {
     List<String> chest = List.of("CHEST");
-    FeedbackType bar = FeedbackType.ACTION_BAR;
-    assertThrows(IllegalArgumentException.class, () -> new SiftConfig(0, 0, true, bar, "m", true, "s", 0.5f, 1f, chest));
-    assertThrows(IllegalArgumentException.class, () -> new SiftConfig(1, -1, true, bar, "m", true, "s", 0.5f, 1f, chest));
-    assertThrows(IllegalArgumentException.class, () -> new SiftConfig(1, 0, true, bar, " ", true, "s", 0.5f, 1f, chest));
-    assertThrows(IllegalArgumentException.class, () -> new SiftConfig(1, 0, true, bar, "m", true, " ", 0.5f, 1f, chest));
-    assertThrows(IllegalArgumentException.class, () -> new SiftConfig(1, 0, true, bar, "m", true, "s", 1.5f, 1f, chest));
-    assertThrows(IllegalArgumentException.class, () -> new SiftConfig(1, 0, true, bar, "m", true, "s", 0.5f, 0.4f, chest));
-    assertThrows(IllegalArgumentException.class, () -> new SiftConfig(1, 0, true, bar, "m", true, "s", 0.5f, 1f, List.of()));
+    assertThrows(IllegalArgumentException.class, () -> make(0, 0, "m", "s", 0.5f, 1f, chest));
+    assertThrows(IllegalArgumentException.class, () -> make(1, -1, "m", "s", 0.5f, 1f, chest));
+    assertThrows(IllegalArgumentException.class, () -> make(1, 0, " ", "s", 0.5f, 1f, chest));
+    assertThrows(IllegalArgumentException.class, () -> make(1, 0, "m", " ", 0.5f, 1f, chest));
+    assertThrows(IllegalArgumentException.class, () -> make(1, 0, "m", "s", 1.5f, 1f, chest));
+    assertThrows(IllegalArgumentException.class, () -> make(1, 0, "m", "s", 0.5f, 0.4f, chest));
+    assertThrows(IllegalArgumentException.class, () -> make(1, 0, "m", "s", 0.5f, 1f, List.of()));
   }
 }

@@ -46,26 +46,32 @@ class DepositAndFeedbackTest {
     private DepositResult deposit(String... setup) {
         run(setup);
         var service = new SmartDepositService(new AdventureFeedbackService(SiftConfig.defaults()));
-        return service.deposit(server.player("Steve"), (Container) server.block("0", "0", "0").getState());
+        var chest = (Container) server.block("0", "0", "0").getState();
+        return service.deposit(server.player("Steve"), chest);
     }
 
-    private static SiftConfig config(boolean enabled, FeedbackType type, String message, String sound) {
-        return new SiftConfig(1, 0, enabled, type, message, true, sound, 1.0f, 2.0f, List.of("CHEST"));
+    private static SiftConfig config(boolean enabled, FeedbackType type, String message,
+                                     String sound) {
+        return new SiftConfig(1, 0, enabled, type, message, true, sound, 1.0f, 2.0f,
+            List.of("CHEST"));
     }
 
     @Test
     void stackSpreadsOverSimilarStacksAndKeepsTheOverflow() {
         assertEquals(DepositResult.success(6), deposit("put 0 0 0 STONE 60", "put 0 0 0 DIRT 1",
             "put 0 0 0 STONE 62", "give Steve STONE 10", "give Steve COBBLESTONE 5"));
-        assertEquals("[Steve action bar] Deposited 6 items\n[Steve sound] ENTITY_ITEM_PICKUP volume 0.5 pitch 1.0\n"
-            + "slot 0: STONE x64\nslot 1: DIRT x1\nslot 2: STONE x64\nslot 0: STONE x4\nslot 1: COBBLESTONE x5\n", run("inv 0 0 0", "inv Steve"));
+        assertEquals("[Steve action bar] Deposited 6 items\n"
+            + "[Steve sound] ENTITY_ITEM_PICKUP volume 0.5 pitch 1.0\n"
+            + "slot 0: STONE x64\nslot 1: DIRT x1\nslot 2: STONE x64\n"
+            + "slot 0: STONE x4\nslot 1: COBBLESTONE x5\n", run("inv 0 0 0", "inv Steve"));
     }
 
     @Test
     void unstackableTakesAFreeSlotWhileThereIsOne() {
-        assertEquals(DepositResult.success(1), deposit("put 0 0 0 DIAMOND_SWORD 1", "give Steve DIAMOND_SWORD 1"));
-        assertEquals("slot 0: DIAMOND_SWORD x1\nslot 1: DIAMOND_SWORD x1\n", run("inv 0 0 0", "inv Steve")
-            .replaceAll("\\[Steve .*\n", ""));
+        assertEquals(DepositResult.success(1),
+            deposit("put 0 0 0 DIAMOND_SWORD 1", "give Steve DIAMOND_SWORD 1"));
+        assertEquals("slot 0: DIAMOND_SWORD x1\nslot 1: DIAMOND_SWORD x1\n",
+            run("inv 0 0 0", "inv Steve").replaceAll("\\[Steve .*\n", ""));
         for (int i = 2; i < 27; i++) {
             run("put 0 0 0 DIAMOND_SWORD 1");
         }
@@ -75,7 +81,8 @@ class DepositAndFeedbackTest {
 
     @Test
     void labelledStackAndEmptyChestMoveNothing() {
-        assertEquals(DepositResult.failure(), deposit("put 0 0 0 STONE 5", "give Steve STONE 5 Ruby"));
+        assertEquals(DepositResult.failure(),
+            deposit("put 0 0 0 STONE 5", "give Steve STONE 5 Ruby"));
         assertEquals(DepositResult.failure(), deposit("place 0 0 0 CHEST", "give Steve STONE 5"));
         assertEquals("slot 0: STONE x5 Ruby\nslot 1: STONE x5\n", run("inv Steve"));
     }

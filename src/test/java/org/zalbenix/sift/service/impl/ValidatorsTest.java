@@ -19,7 +19,8 @@ import standin.StandInServer;
  */
 class ValidatorsTest {
 
-    private final StandInServer server = new StandInServer(Path.of("."), new PrintStream(OutputStream.nullOutputStream()));
+    private final StandInServer server =
+        new StandInServer(Path.of("."), new PrintStream(OutputStream.nullOutputStream()));
 
     @Test
     void playerNeedsEachOfTheFourConditions() {
@@ -43,11 +44,15 @@ class ValidatorsTest {
 
     @Test
     void onlyStorageContainersAreValid() {
-        var validator = new StorageContainerValidator(new StorageContainerFilter(), new AutomationContainerFilter());
+        var validator =
+            new StorageContainerValidator(new StorageContainerFilter(), new AutomationContainerFilter());
         StringBuilder valid = new StringBuilder();
-        for (String type : "CHEST BARREL SHULKER_BOX FURNACE BLAST_FURNACE HOPPER DROPPER CRAFTER STONE".split(" ")) {
+        for (String type : "CHEST BARREL SHULKER_BOX FURNACE BLAST_FURNACE HOPPER DROPPER CRAFTER STONE"
+                .split(" ")) {
             server.run("place 0 0 0 " + type);
-            valid.append(validator.isValidContainer(server.block("0", "0", "0").getState()) ? type + " " : "");
+            if (validator.isValidContainer(server.block("0", "0", "0").getState())) {
+                valid.append(type).append(' ');
+            }
         }
         assertEquals("CHEST BARREL SHULKER_BOX ", valid.toString());
     }
