@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -29,25 +26,20 @@ class SiftJobsTest {
   @TempDir
   Path dir;
 
-  private final ByteArrayOutputStream output = new ByteArrayOutputStream();
+  private Console console;
   private StandInServer server;
 
   @BeforeEach
   void start() throws Exception {
-    server = new StandInServer(dir, new PrintStream(output, true, StandardCharsets.UTF_8));
+    console = new Console(dir);
+    server = console.server();
     server.load(Path.of("target/classes"));
     run("join Steve", "place 0 64 0 CHEST", "put 0 64 0 STONE 10", "give Steve STONE 5",
         "sneak Steve true");
   }
 
-  /** Runs console lines and returns what was printed since the last call. */
   private String run(String... lines) {
-    for (String line : lines) {
-      server.run(line);
-    }
-    String printed = output.toString(StandardCharsets.UTF_8);
-    output.reset();
-    return printed;
+    return console.run(lines);
   }
 
   @Test

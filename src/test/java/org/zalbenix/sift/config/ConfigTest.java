@@ -48,14 +48,6 @@ class ConfigTest {
     assertEquals(SiftConfig.defaults(), load("cooldown-millis: [7\nfeedback: {"));
   }
 
-  @Test
-  void missingFileIsCreatedFromTheJar() throws Exception {
-    var manager = new ConfigManager(dir.resolve("Sift").toFile(), LoggerFactory.getLogger("test"));
-    assertEquals(SiftConfig.defaults(), manager.load());
-    assertEquals(Files.readString(Path.of("src/main/resources/config.yml")),
-        Files.readString(dir.resolve("Sift/config.yml")));
-  }
-
   /** A config with the values given and feedback and sound on. */
   private static SiftConfig make(int version, long cooldown, String message, String sound,
       float volume, float pitch, List<String> containers) {

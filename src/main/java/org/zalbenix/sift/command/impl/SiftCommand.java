@@ -9,6 +9,7 @@ import java.util.Arrays;
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.format.NamedTextColor;
 
+import org.bukkit.command.CommandSender;
 import org.jetbrains.annotations.NotNull;
 import org.zalbenix.sift.config.ConfigManager;
 
@@ -54,12 +55,13 @@ public final class SiftCommand implements BasicCommand {
       return;
     }
 
+    CommandSender sender = commandSourceStack.getSender();
     if (args.length > 0) {
-      commandSourceStack.getSender().sendMessage(
+      sender.sendMessage(
           Component.text("Unknown subcommand: " + args[0], NamedTextColor.RED)
       );
     }
-    commandSourceStack.getSender().sendMessage(
+    sender.sendMessage(
         Component.text("Usage: /sift <reload|toggle|version>", NamedTextColor.GRAY)
     );
   }

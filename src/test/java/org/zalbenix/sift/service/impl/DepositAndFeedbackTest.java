@@ -2,9 +2,6 @@ package org.zalbenix.sift.service.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -12,6 +9,7 @@ import org.bukkit.block.Container;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.zalbenix.sift.Console;
 import org.zalbenix.sift.config.SiftConfig;
 import org.zalbenix.sift.config.SiftConfig.FeedbackType;
 import org.zalbenix.sift.model.DepositResult;
@@ -23,18 +21,11 @@ import standin.StandInServer;
  */
 class DepositAndFeedbackTest {
 
-    private final ByteArrayOutputStream output = new ByteArrayOutputStream();
-    private final StandInServer server =
-        new StandInServer(Path.of("."), new PrintStream(output, true, StandardCharsets.UTF_8));
+    private final Console console = new Console(Path.of("."));
+    private final StandInServer server = console.server();
 
-    /** Runs console lines and returns what was printed since the last call. */
     private String run(String... lines) {
-        for (String line : lines) {
-            server.run(line);
-        }
-        String printed = output.toString(StandardCharsets.UTF_8);
-        output.reset();
-        return printed;
+        return console.run(lines);
     }
 
     @BeforeEach
