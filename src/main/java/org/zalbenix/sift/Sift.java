@@ -62,7 +62,7 @@ public final class Sift extends JavaPlugin {
     var configManager = new ConfigManager(getDataFolder(), getSLF4JLogger());
     // load() never returns null. A missing, unreadable or invalid file falls back to built-in
     // defaults, so enabling always continues. The cooldown and feedback services below are built
-    // from this one instance.
+    // from this one instance, and take each reloaded one.
     var config = configManager.load();
 
     // Create command with all dependencies injected
@@ -81,6 +81,10 @@ public final class Sift extends JavaPlugin {
 
     // Create feedback service
     var feedbackService = new AdventureFeedbackService(config);
+    configManager.onReload(reloaded -> {
+      cooldownService.reload(reloaded);
+      feedbackService.reload(reloaded);
+    });
 
     // Create deposit service
     var depositService = new SmartDepositService(feedbackService);

@@ -101,6 +101,12 @@ class SiftJobsTest {
     assertTrue(Files.notExists(config));
     assertEquals("[console] Sift configuration reloaded.\n", run("siftreload"));
     assertTrue(Files.exists(config));
+    // The running services take the reloaded settings
+    Files.writeString(config, "cooldown-millis: 0\nfeedback:\n  type: CHAT\n"
+        + "  message: Moved {count}\n  sound:\n    enabled: false\n");
+    assertEquals("[console] Sift configuration reloaded.\n[Steve] Moved 5\nevent cancelled: true\n"
+        + "[Steve] Moved 1\nevent cancelled: true\n",
+        run("siftreload", "click Steve 0 64 0", "give Steve STONE 1", "click Steve 0 64 0"));
   }
 
   @Test

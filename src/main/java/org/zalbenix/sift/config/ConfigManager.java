@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Objects;
+import java.util.function.Consumer;
 
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -41,6 +42,7 @@ public class ConfigManager {
   private final File dataFolder;
   private final Logger logger;
   private final File configFile;
+  private Consumer<SiftConfig> reloadListener = config -> { };
 
   /**
    * Creates a new ConfigManager with the specified configuration file path.
@@ -103,7 +105,7 @@ public class ConfigManager {
    * Reloads the configuration from disk.
    * <p>
    * This is the same as {@link #load()} but provides better semantics.
-   * All validation is re-run on each reload.
+   * All validation is re-run on each reload, and the result is handed to the reload listener.
    *
    * @return the reloaded and validated configuration (never null)
    */
@@ -111,7 +113,18 @@ public class ConfigManager {
   public SiftConfig reload() {
     logger.info("Reloading configuration...");
     // Nothing is cached, so every reload re-reads the file and re-runs all fallbacks.
-    return load();
+    SiftConfig config = load();
+    reloadListener.accept(config);
+    return config;
+  }
+
+  /**
+   * Sets what receives each configuration that {@link #reload()} reads.
+   *
+   * @param reloadListener the receiver of reloaded configurations
+   */
+  public void onReload(@NotNull Consumer<SiftConfig> reloadListener) {
+    this.reloadListener = Objects.requireNonNull(reloadListener, "reloadListener cannot be null");
   }
 
   /**

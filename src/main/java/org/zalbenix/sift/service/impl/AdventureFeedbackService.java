@@ -44,7 +44,7 @@ public final class AdventureFeedbackService implements FeedbackService {
         SOUND_VALUE_OF = valOf;
     }
 
-    private final SiftConfig config;
+    private volatile SiftConfig config;
 
     /**
      * Constructs a new AdventureFeedbackService with the given configuration.
@@ -53,6 +53,15 @@ public final class AdventureFeedbackService implements FeedbackService {
      * @throws NullPointerException if config is null
      */
     public AdventureFeedbackService(@NotNull SiftConfig config) {
+        this.config = Objects.requireNonNull(config, "config cannot be null");
+    }
+
+    /**
+     * Uses a reloaded configuration for the feedback that follows.
+     *
+     * @param config the reloaded configuration (must not be null)
+     */
+    public void reload(@NotNull SiftConfig config) {
         this.config = Objects.requireNonNull(config, "config cannot be null");
     }
 

@@ -21,8 +21,8 @@ import org.zalbenix.sift.service.CooldownService;
  */
 public final class GuavaCooldownService implements CooldownService {
 
-    private final Cache<UUID, Long> cooldowns;
-    private final long cooldownMillis;
+    private volatile Cache<UUID, Long> cooldowns;
+    private volatile long cooldownMillis;
 
     /**
      * Creates a new GuavaCooldownService with the specified configuration.
@@ -36,12 +36,24 @@ public final class GuavaCooldownService implements CooldownService {
     public GuavaCooldownService(@NotNull SiftConfig config) {
         Objects.requireNonNull(config, "config cannot be null");
 
-        // Read once at construction, so a changed configuration takes effect only with a new
-        // instance.
+        // Read at construction and again on reload(SiftConfig)
         this.cooldownMillis = config.cooldownMillis();
 
         // LOGIC: Cache entries for as long as the cooldown lasts, for automatic memory cleanup
         // This ensures stale entries are removed however the player disconnects (handles all logout paths)
+        this.cooldowns = CacheBuilder.newBuilder()
+                .expireAfterWrite(cooldownMillis, TimeUnit.MILLISECONDS)
+                .build();
+    }
+
+    /**
+     * Uses the cooldown of a reloaded configuration; cooldowns already running are dropped.
+     *
+     * @param config the reloaded configuration (must not be null)
+     */
+    public void reload(@NotNull SiftConfig config) {
+        Objects.requireNonNull(config, "config cannot be null");
+        this.cooldownMillis = config.cooldownMillis();
         this.cooldowns = CacheBuilder.newBuilder()
                 .expireAfterWrite(cooldownMillis, TimeUnit.MILLISECONDS)
                 .build();
