@@ -35,15 +35,7 @@ public final class GuavaCooldownService implements CooldownService {
      */
     public GuavaCooldownService(@NotNull SiftConfig config) {
         Objects.requireNonNull(config, "config cannot be null");
-
-        // Read at construction and again on reload(SiftConfig)
-        this.cooldownMillis = config.cooldownMillis();
-
-        // LOGIC: Cache entries for as long as the cooldown lasts, for automatic memory cleanup
-        // This ensures stale entries are removed however the player disconnects (handles all logout paths)
-        this.cooldowns = CacheBuilder.newBuilder()
-                .expireAfterWrite(cooldownMillis, TimeUnit.MILLISECONDS)
-                .build();
+        reload(config);
     }
 
     /**
@@ -53,7 +45,12 @@ public final class GuavaCooldownService implements CooldownService {
      */
     public void reload(@NotNull SiftConfig config) {
         Objects.requireNonNull(config, "config cannot be null");
+
+        // Read at construction and again on each reload
         this.cooldownMillis = config.cooldownMillis();
+
+        // LOGIC: Cache entries for as long as the cooldown lasts, for automatic memory cleanup
+        // This ensures stale entries are removed however the player disconnects (handles all logout paths)
         this.cooldowns = CacheBuilder.newBuilder()
                 .expireAfterWrite(cooldownMillis, TimeUnit.MILLISECONDS)
                 .build();
