@@ -13,6 +13,7 @@ import net.kyori.adventure.text.format.NamedTextColor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.jetbrains.annotations.NotNull;
+import org.zalbenix.sift.constant.Permissions;
 import org.zalbenix.sift.service.ToggleStateProvider;
 
 /**
@@ -64,7 +65,7 @@ public final class ToggleCommand implements BasicCommand, ToggleStateProvider {
     }
 
     // Check permission
-    if (!player.hasPermission("sift.use")) {
+    if (!player.hasPermission(Permissions.USE)) {
       // The permission check runs before the state is touched. A refused player keeps their
       // current setting.
       player.sendMessage(
