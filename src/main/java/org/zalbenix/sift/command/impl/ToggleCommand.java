@@ -79,11 +79,10 @@ public final class ToggleCommand implements BasicCommand, ToggleStateProvider {
     // A missing key means enabled. The map only ever holds true, so presence alone marks a
     // disabled player.
     boolean currentlyDisabled = disabledPlayers.getOrDefault(playerId, false);
-    boolean newState = !currentlyDisabled;
+    boolean nowDisabled = !currentlyDisabled;
 
-    // newState is the new disabled flag, not the enabled flag. First use: absent becomes put(true)
-    // and "disabled". Second use: remove and "enabled".
-    if (newState) {
+    // First use: absent becomes put(true) and "disabled". Second use: remove and "enabled".
+    if (nowDisabled) {
       disabledPlayers.put(playerId, true);
       player.sendMessage(
           Component.text("Quick-stack disabled.", NamedTextColor.YELLOW)
