@@ -63,7 +63,7 @@ public final class ItemMatcher {
 
     private ItemMatcher() {
         throw new UnsupportedOperationException(
-            // LOGIC: Prevent instantiation of utility class — ItemMatcher is static-only
+            // Prevent instantiation of utility class — ItemMatcher is static-only
             "ItemMatcher is a utility class and cannot be instantiated"
         );
     }
@@ -93,7 +93,7 @@ public final class ItemMatcher {
         // objects as the array, not new ones.
         List<ItemStack> comparisonList = new ArrayList<>(containerContents.length);
 
-        // LOGIC: Single pass through inventory — build set then list in same iteration
+        // Single pass through inventory — build set then list in same iteration
         for (ItemStack item : containerContents) {
             // Null slots are skipped, so an all-null array yields an empty presence.
             if (item != null) {
@@ -134,7 +134,7 @@ public final class ItemMatcher {
         }
 
         // QUICK REJECTION 2: Material not present in container
-        // LOGIC: EnumSet.contains() is O(1), much faster than ItemStack.isSimilar() for
+        // EnumSet.contains() is O(1), much faster than ItemStack.isSimilar() for
         // items whose material clearly doesn't exist in the comparison list
         if (!presence.presentMaterials().contains(playerItem.getType())) {
             // Passing this check only proves the material exists; meta can still differ, so a
@@ -152,7 +152,7 @@ public final class ItemMatcher {
             }
         }
 
-        return false; // LOGIC: Material present but no similar item found in this container
+        return false; // Material present but no similar item found in this container
     }
 
     /**
@@ -164,9 +164,9 @@ public final class ItemMatcher {
      */
     public static boolean isSimilar(@Nullable ItemStack item1, @Nullable ItemStack item2) {
         if (item1 == null || item2 == null) {
-            return false; // LOGIC: Null items are never similar to anything, including non-null items
+            return false; // Null items are never similar to anything, including non-null items
         }
-        return item1.isSimilar(item2); // LOGIC: Delegate to Paper's isSimilar which compares everything except amount
+        return item1.isSimilar(item2); // Delegate to Paper's isSimilar which compares everything except amount
     }
 
 }

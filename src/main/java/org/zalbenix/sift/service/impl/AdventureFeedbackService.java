@@ -32,7 +32,7 @@ public final class AdventureFeedbackService implements FeedbackService {
      */
     private static final Method SOUND_VALUE_OF;
 
-    // LOGIC: Sound.valueOf is looked up reflectively so the lookup survives API changes to Sound
+    // Sound.valueOf is looked up reflectively so the lookup survives API changes to Sound
     static {
         Method valOf = null;
         try {
@@ -72,18 +72,18 @@ public final class AdventureFeedbackService implements FeedbackService {
             return;
         }
 
-        // LOGIC: Only send feedback on successful deposits - avoids spamming the player
+        // Only send feedback on successful deposits - avoids spamming the player
         if (!result.success()) {
             return;
         }
 
-        // LOGIC: Apply visual feedback checks
+        // Apply visual feedback checks
         if (!config.feedbackEnabled()) {
             // This switch gates both the message and the sound.
             return;
         }
 
-        // LOGIC: Split message and sound to ensure isolation
+        // Split message and sound to ensure isolation
         if (config.feedbackType() != SiftConfig.FeedbackType.SILENT) {
             // SILENT suppresses only the text; the sound below still plays if soundEnabled is on.
             sendMessage(player, result);
@@ -98,17 +98,17 @@ public final class AdventureFeedbackService implements FeedbackService {
         // The count is substituted before parsing, for example "<green>Moved {count}" with 12
         // items becomes "<green>Moved 12".
         String messageTemplate = config.feedbackMessage();
-        // LOGIC: Replace placeholder BEFORE MiniMessage parsing to ensure proper tag handling
+        // Replace placeholder BEFORE MiniMessage parsing to ensure proper tag handling
         String message = messageTemplate.replace("{count}", String.valueOf(result.itemsMoved()));
 
-        // LOGIC: Use try-catch to avoid crashing server if config has bad MiniMessage syntax
+        // Use try-catch to avoid crashing server if config has bad MiniMessage syntax
         Component component;
         try {
             component = MINI_MESSAGE.deserialize(message);
         } catch (Exception e) {
             logger.warn("Failed to parse MiniMessage: {}. Using plain text.", message, e);
             // The raw text, tags included, is shown as-is.
-            component = Component.text(message); // LOGIC: Fallback - show message as-is
+            component = Component.text(message); // Fallback - show message as-is
         }
 
         switch (config.feedbackType()) {
@@ -135,7 +135,7 @@ public final class AdventureFeedbackService implements FeedbackService {
             Sound sound = (Sound) SOUND_VALUE_OF.invoke(null, config.soundName().toUpperCase());
             player.playSound(player.getLocation(), sound, config.soundVolume(), config.soundPitch());
         } catch (Exception e) {
-            // LOGIC: Invalid sound name in config - log warning but don't crash
+            // Invalid sound name in config - log warning but don't crash
             logger.warn("Invalid sound name: {}. Sound will not play.", config.soundName());
         }
     }

@@ -49,7 +49,7 @@ public final class GuavaCooldownService implements CooldownService {
         // Read at construction and again on each reload
         this.cooldownMillis = config.cooldownMillis();
 
-        // LOGIC: Cache entries for as long as the cooldown lasts, for automatic memory cleanup
+        // Cache entries for as long as the cooldown lasts, for automatic memory cleanup
         // This ensures stale entries are removed however the player disconnects (handles all logout paths)
         this.cooldowns = CacheBuilder.newBuilder()
                 .expireAfterWrite(cooldownMillis, TimeUnit.MILLISECONDS)
@@ -70,7 +70,7 @@ public final class GuavaCooldownService implements CooldownService {
     public boolean checkAndSet(@NotNull UUID playerId) {
         Objects.requireNonNull(playerId, "playerId cannot be null");
 
-        // LOGIC: Fast path for zero cooldown - no cache lookup needed
+        // Fast path for zero cooldown - no cache lookup needed
         if (cooldownMillis == 0) {
             // With zero cooldown nothing is written to the cache, so clear() has nothing to
             // remove.
@@ -82,14 +82,14 @@ public final class GuavaCooldownService implements CooldownService {
         // and is denied; a call at 11_000 gives 1000 and is allowed.
         Long lastUse = cooldowns.getIfPresent(playerId);
 
-        // LOGIC: Off cooldown check: either player never used feature (null), or cooldown has expired
+        // Off cooldown check: either player never used feature (null), or cooldown has expired
         if (lastUse != null && (now - lastUse) < cooldownMillis) {
             // A denied call leaves the timestamp untouched, so repeated attempts do not extend the
             // cooldown.
             return false; // Still on cooldown
         }
 
-        // LOGIC: Put the new timestamp and allow the action
+        // Put the new timestamp and allow the action
         cooldowns.put(playerId, now);
         // Also reached when the entry has expired from the cache, which is treated the same as
         // never having used it.

@@ -48,14 +48,14 @@ public final class SmartDepositService implements DepositService {
 
         Inventory target = container.getInventory();
 
-        // LOGIC: Empty container has no matching slots - return failure immediately
+        // Empty container has no matching slots - return failure immediately
         if (target.isEmpty()) {
             // These early returns skip the feedback service, so no feedback is sent for an empty
             // container.
             return DepositResult.failure();
         }
 
-        // LOGIC: Build material presence once for O(k) match cycles
+        // Build material presence once for O(k) match cycles
         ItemStack[] targetContents = target.getStorageContents();
         // targetContents is the working view of the container. Each change is written to both it
         // and target, so later player slots see what earlier ones filled.
@@ -72,19 +72,19 @@ public final class SmartDepositService implements DepositService {
         int totalItemsMoved = 0;
         boolean modified = false;
 
-        // LOGIC: Single pass over the player's storage slots
+        // Single pass over the player's storage slots
         // For each player slot: if a similar item is in the container, attempt smart deposit
         for (int i = 0; i < playerContents.length; i++) {
             ItemStack playerItem = playerContents[i];
 
-            // LOGIC: Skip if no similar item is present in container
+            // Skip if no similar item is present in container
             if (!ItemMatcher.hasSimilarItem(playerItem, presence)) {
                 // Only kinds already present when the deposit started qualify, since presence is
                 // built once before the loop.
                 continue;
             }
 
-            // LOGIC: SMART DEPOSIT ATTEMPT - top up existing stacks, or place unstackables in a free slot
+            // Top up existing stacks, or place unstackables in a free slot
             int itemsMoved = attemptSmartDeposit(playerInv, i, target, targetContents, playerItem);
             // Zero when no similar slot had room, or when an unstackable found no free slot.
             if (itemsMoved > 0) {
@@ -93,7 +93,7 @@ public final class SmartDepositService implements DepositService {
             }
         }
 
-        // LOGIC: Refresh viewers once after all transfers
+        // Refresh viewers once after all transfers
         if (modified) {
             // Viewers are refreshed once, after all player slots have been processed.
             updateChestViewers(target);
@@ -136,15 +136,15 @@ public final class SmartDepositService implements DepositService {
         int initialAmount = item.getAmount();
         int remaining = initialAmount;
 
-        // LOGIC: IDENTIFY OPTIMAL STRATEGY
+        // Strategy by stack size:
         // - Non-stackable items (e.g. swords, armor): find any empty slot immediately
         // - Stackable items: iterate slots for partial matches to top up
         if (item.getMaxStackSize() == 1) {
-            // LOGIC: Non-stackable item - place in first free slot
+            // Non-stackable item - place in first free slot
             for (int i = 0; i < contents.length; i++) {
                 // Unstackable items need an empty slot; the first null slot is used.
                 if (contents[i] == null) {
-                    // LOGIC: Found a free slot - move the unit immediately
+                    // Found a free slot - move the unit immediately
                     target.setItem(i, item);
                     // Recording it here marks the slot as taken for the next unstackable item in
                     // this deposit.
@@ -156,13 +156,13 @@ public final class SmartDepositService implements DepositService {
                 }
             }
         } else {
-            // LOGIC: Stackable item - perform a single pass across the container slots
+            // Stackable item - perform a single pass across the container slots
             for (int i = 0; i < contents.length && remaining > 0; i++) {
                 // Stackable items only top up similar stacks already in the container and never
                 // take an empty slot; whatever does not fit stays with the player.
                 ItemStack slot = contents[i];
 
-                // LOGIC: MATERIAL CHECK - Un-matching items (e.g. Dirt vs Stone) are ignored for this stack
+                // Un-matching items (e.g. Dirt vs Stone) are ignored for this stack
                 if (slot != null && slot.isSimilar(item)) {
                     int max = slot.getMaxStackSize();
                     int current = slot.getAmount();
@@ -170,36 +170,34 @@ public final class SmartDepositService implements DepositService {
                     // carry on to the next similar slot.
                     int space = max - current;
 
-                    if (space > 0) { // LOGIC: CAPACITY CHECK
-                        // LOGIC: PREVENT OVERFLOW ("Don't spill into the next slot")
+                    if (space > 0) {
+                        // Move no more than this slot has room for
                         int toTransfer = Math.min(space, remaining);
 
-                        // LOGIC: SYNC DATA IN-BUFFER
+                        // Update the working copy
                         slot.setAmount(current + toTransfer);
-                        target.setItem(i, slot); // LOGIC: Immediately reflect changes in the chest inventory
-                        remaining -= toTransfer; // LOGIC: Update what we are still carrying
+                        target.setItem(i, slot); // Immediately reflect changes in the chest inventory
+                        remaining -= toTransfer; // Update what we are still carrying
                     }
                 }
             }
         }
 
-        // LOGIC: FINAL ITEM MOVED CALCULATION
         int transferred = initialAmount - remaining;
 
-        // LOGIC: If no movement occurred (filtered out or full), abort
+        // If no movement occurred (filtered out or full), abort
         if (transferred <= 0) {
             // The player slot is left untouched when nothing moved.
             return 0;
         }
 
-        // LOGIC: PLAYER INVENTORY SYNCHRONIZATION
         // Based on remaining units, UPDATE or REMOVE from the player's view.
         if (remaining == 0) {
-            item.setAmount(0); // LOGIC: Clean up the item reference
+            item.setAmount(0); // Clean up the item reference
             // Everything moved, so the player slot is cleared.
             playerInv.setItem(playerSlot, null);
         } else {
-            // LOGIC: Partial transfer - the slot keeps the spillover
+            // Partial transfer - the slot keeps the spillover
             item.setAmount(remaining);
             // Written back so the player slot holds only the leftover amount.
             playerInv.setItem(playerSlot, item);
